@@ -24,7 +24,7 @@ import bus.db.DatabaseHelper;
 
 /**
  * Edits one "remind" row. The row is picked by the "rid" extra, and the fields are filled from the
- * "rcontent", "rtime" and "sort" extras, all of which must be present.
+ * "rcontent", "rtime", "sort" and "desc" extras, all of which must be present.
  */
 public class EditRmindActivity extends Activity {
 	private TextView txtPer; 
@@ -64,6 +64,7 @@ public class EditRmindActivity extends Activity {
 	    num=bunde.getString("rtime"); 
 	    id=bunde.getString("rid");
 	    sort=bunde.getString("sort"); 
+	    String desc=bunde.getString("desc");
 
 		LinearLayout btnhis = (LinearLayout) findViewById(R.id.save_linearlayout);
 		LinearLayout btnback= (LinearLayout) findViewById(R.id.back_linearlayout);
@@ -76,6 +77,7 @@ public class EditRmindActivity extends Activity {
 	   
 	    txtContent.setText(name);
 	    txtSort.setText(sort);
+	    txtNote.setText(desc);
 	    
 	    // stored time has the form "HH:mm"
 	    int mh=num.indexOf(":");

@@ -69,7 +69,7 @@ public class MyRmindActivity extends Activity {
       	        bundle.putString("rcontent", (String) mData.get(arg2).get("no"));
       	        bundle.putString("rtime", (String) mData.get(arg2).get("station"));
       	        bundle.putString("rid", (String) mData.get(arg2).get("id"));
-    			// "desc" is not passed to the editor.
+    			bundle.putString("desc", (String) mData.get(arg2).get("desc"));
     			bundle.putString("sort",(String) mData.get(arg2).get("sort"));
       	        intent.putExtras(bundle);
     	        startActivity(intent);
