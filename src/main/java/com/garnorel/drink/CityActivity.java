@@ -290,16 +290,16 @@ public class CityActivity extends Activity{
 		// When a city is clicked, the text after its first colon is saved as its ID.
 		expandableListView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
 
-			// The ID is everything after the first ":", kept exactly as written. For example,
-			// "平谷:0101010110" saves "0101010110". An entry with no colon gives an indexOf of -1,
-			// so substring(0) saves the whole name, and "西宁" is stored as "西宁".
+			// The ID is everything after the first ":", without the spaces around it. For example,
+			// "平谷:0101010110" saves "0101010110". An entry with no colon saves "", and the home
+			// then asks for the default city.
 			@Override
 			public boolean onChildClick(ExpandableListView parent, View v,
 					int groupPosition, int childPosition, long id) {
 				//获得所点击选项的数据
 				String city = adapter.getChild(groupPosition, childPosition).toString();
 				//获得城市的id号
-				String cityID = city.substring(city.indexOf(":")+1);
+				String cityID = city.indexOf(":")<0 ? "" : city.substring(city.indexOf(":")+1).trim();
 				//保存城市ID的信息
 				SharedPreferences userInfo = getSharedPreferences("userInfo", 0);
 				// Mode 0 is MODE_PRIVATE. commit() writes synchronously and finishes before the
