@@ -1,0 +1,68 @@
+package com.garnorel.drink;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import weather.WeatherStub;
+
+/**
+ * The start: does the host's part. Brings up the weather stand-in, launches MainActivity as the
+ * framework does, runs the main looper until the weather has come (10 s at most), writes a PNG of
+ * the screen to target/home.png and prints its path and the water left. Not a test.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Launcher {
+
+	public static void main(String[] args) {
+		Result result = JUnitCore.runClasses(Launcher.class);
+		result.getFailures().forEach(f -> System.err.println(f.getTrace()));
+		System.exit(result.wasSuccessful() ? 0 : 1);
+	}
+
+	@Test
+	public void start() throws Exception {
+		HttpServer stub = WeatherStub.start(0);
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", "" + stub.getAddress().getPort());
+		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+		MainActivity home = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+		Button weather = home.findViewById(R.id.btnCustomToast);
+		for (int i = 0; i < 100 && weather.getText().toString().equals("天气") && !ShadowToast.showedToast("获取天气信息失败"); i++) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		View screen = home.getWindow().getDecorView();
+		Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+		screen.draw(new Canvas(bitmap));
+		File png = new File("target/home.png").getAbsoluteFile();
+		try (FileOutputStream out = new FileOutputStream(png)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		stub.stop(0);
+		System.out.println("screen: " + png);
+		System.out.println("water left: " + ((TextView) home.findViewById(R.id.text3)).getText() + " ml");
+		System.out.println("weather: " + weather.getText());
+	}
+}
