@@ -1,11 +1,8 @@
 package com.garnorel.drink;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -19,12 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-
-import weather.WeatherStub;
 
 /**
  * The start: does the host's part. Brings up the weather stand-in, launches MainActivity as the
@@ -43,16 +37,10 @@ public class Launcher {
 
 	@Test
 	public void start() throws Exception {
-		HttpServer stub = WeatherStub.start(0);
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", "" + stub.getAddress().getPort());
+		HttpServer stub = WeatherTest.startStub();
 		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 		MainActivity home = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
-		Button weather = home.findViewById(R.id.btnCustomToast);
-		for (int i = 0; i < 100 && weather.getText().toString().equals("天气") && !ShadowToast.showedToast("获取天气信息失败"); i++) {
-			Thread.sleep(100);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		Button weather = WeatherTest.awaitWeather(home);
 		View screen = home.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
 		screen.draw(new Canvas(bitmap));
