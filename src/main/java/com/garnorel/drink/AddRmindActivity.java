@@ -94,9 +94,4 @@ public class AddRmindActivity extends Activity {
 	protected Dialog onCreateDialog(int id) {
 		return new TimePickerDialog(this, mTimeSetListener, mHour, mMinute, true);
 	}
-
-	@Override
-	protected void onPrepareDialog(int id, Dialog dialog) {
-		((TimePickerDialog) dialog).updateTime(mHour, mMinute);
-	}
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.TimePickerDialog;
 import android.content.ContentValues;
 import android.content.DialogInterface;
@@ -28,7 +29,7 @@ import bus.db.DatabaseHelper;
 @RunWith(RobolectricTestRunner.class)
 public class RemindTest {
 
-	static void type(android.app.Activity screen, int id, String text) {
+	static void type(Activity screen, int id, String text) {
 		((EditText) screen.findViewById(id)).setText(text);
 	}
 
@@ -37,7 +38,7 @@ public class RemindTest {
 	}
 
 	/** Sets the time through the picker that pickdate opens. */
-	static void pick(android.app.Activity screen, int hour, int minute) {
+	static void pick(Activity screen, int hour, int minute) {
 		screen.findViewById(R.id.pickdate).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
@@ -80,7 +81,7 @@ public class RemindTest {
 
 	static EditRmindActivity open(ListView list, int row) {
 		shadowOf(list).performItemClick(row);
-		Intent edit = shadowOf((android.app.Activity) list.getContext()).getNextStartedActivity();
+		Intent edit = shadowOf((Activity) list.getContext()).getNextStartedActivity();
 		return Robolectric.buildActivity(EditRmindActivity.class, edit).setup().get();
 	}
 
@@ -94,10 +95,11 @@ public class RemindTest {
 		new DatabaseHelper(RuntimeEnvironment.getApplication(), "remind_db").getReadableDatabase().insert("remind", null, row);
 
 		EditRmindActivity edit = open(list(), 0);
-		assertEquals("起床", text(edit.getWindow().getDecorView(), R.id.txtSort));
-		assertEquals("喝一杯温水", text(edit.getWindow().getDecorView(), R.id.txtContent));
-		assertEquals("07:30", text(edit.getWindow().getDecorView(), R.id.txtsaledate));
-		assertEquals("空腹", text(edit.getWindow().getDecorView(), R.id.txtnote));
+		View form = edit.getWindow().getDecorView();
+		assertEquals("起床", text(form, R.id.txtSort));
+		assertEquals("喝一杯温水", text(form, R.id.txtContent));
+		assertEquals("07:30", text(form, R.id.txtsaledate));
+		assertEquals("空腹", text(form, R.id.txtnote));
 		pick(edit, 8, 5);
 		edit.findViewById(R.id.save_linearlayout).performClick();
 		assertEquals("数据修改成功！", ShadowToast.getTextOfLatestToast());
