@@ -27,6 +27,8 @@ import java.util.Timer;
 public class PushService extends Service {
 	
 	static Timer timer = null;
+	// The polling thread, started once per service and stopped when the service is destroyed.
+	private Thread poller = null;
 
 	/**
 	 * Cancels every notification of this app, plus the static timer if one is set.
@@ -74,7 +76,8 @@ public class PushService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
     	//在这里启动线程，每1分钟检查一次提醒
-    	new Thread() { 
+    	if(poller==null){
+    	poller = new Thread() { 
         	  @Override
         	  public void run() {
  		        while(true){
@@ -84,17 +87,22 @@ public class PushService extends Service {
  		            		// check falls inside its minute.
  		            		Thread.sleep(60000);
  		            		} catch (InterruptedException e) {
- 		            			e.printStackTrace();
+ 		            			return;
  		            		}
  		           }
  		          } 
- 		         }.start(); 
+ 		         };
+    	poller.start();
+    	}
          return super.onStartCommand(intent, flags, startId);
     }
  
     @Override
     public void onDestroy() {
     	Log.e("addNotification","===========destroy=======");
+    	if(poller!=null){
+    		poller.interrupt();
+    	}
         super.onDestroy();
     }
     
@@ -148,13 +156,13 @@ public class PushService extends Service {
 			  mBuilder.setContentIntent(resultPendingIntent);				        
 					  
 			  NotificationManager mNotificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
-			  // Every notification uses id 0, so each replaces the last; when several reminders
-			  // match one minute, only the last stays.
-			  mNotificationManager.notify(0, mBuilder.build());				           
+			  // One id per reminder of this minute, so several reminders at one minute all stay.
+			  mNotificationManager.notify(cursor.getPosition(), mBuilder.build());				           
 		}	
 	
 		}
 		// The helper and the database are opened again on every check.
+		cursor.close();
 		db.close();
     }
 }

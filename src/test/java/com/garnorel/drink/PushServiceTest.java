@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import bus.db.DatabaseHelper;
@@ -42,7 +43,9 @@ public class PushServiceTest {
 		row.put("rnote", message);
 		row.put("rdesc", "");
 		row.put("rtime", time);
-		new DatabaseHelper(RuntimeEnvironment.getApplication(), "remind_db").getReadableDatabase().insert("remind", null, row);
+		DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication(), "remind_db");
+		db.getReadableDatabase().insert("remind", null, row);
+		db.close();
 	}
 
 	/** Starts the service as MainActivity asks it to and waits, 2 s at most, for a notification. */
@@ -88,5 +91,20 @@ public class PushServiceTest {
 		Notification n = run(HomeTest.home()).getAllNotifications().get(0);
 		assertEquals("现在喝", n.extras.getString(Notification.EXTRA_TEXT));
 		assertEquals("我的主人", n.extras.getString(Notification.EXTRA_TITLE));
+	}
+
+	/** Live polling threads, which PushService makes as its own anonymous Thread classes. */
+	static long pollers() {
+		return Thread.getAllStackTraces().keySet().stream()
+				.filter(t -> t.getClass().getName().startsWith(PushService.class.getName())).count();
+	}
+
+	@Test
+	public void aSecondStartKeepsOnePollingThread() {
+		long before = pollers();
+		ServiceController<PushService> service = Robolectric.buildService(PushService.class)
+				.create().startCommand(0, 1).startCommand(0, 2);
+		assertEquals(before + 1, pollers());
+		service.destroy();
 	}
 }
