@@ -37,7 +37,7 @@ public class WeatherView extends Activity {
 	        WebSettings localWebSettings = this.webView.getSettings();
 	        localWebSettings.setJavaScriptEnabled(true);
 	        // pageNum is rendered as an HTML document, with JavaScript enabled above.
-	        webView.loadDataWithBaseURL("www.weather.com.cn", pageNum, "text/html", "utf-8", null);
+	        webView.loadDataWithBaseURL("http://m.weathercn.com/common/index.do", pageNum, "text/html", "utf-8", null);
 	        
 	  }
 	 /** 

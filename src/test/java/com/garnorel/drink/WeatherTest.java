@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.net.URI;
 
 import weather.WeatherStub;
 
@@ -68,6 +69,9 @@ public class WeatherTest {
 		WeatherView view = Robolectric.buildActivity(WeatherView.class, page).setup().get();
 		WebView web = view.findViewById(R.id.web);
 		assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("郑州"));
+		// The page's relative links resolve against the address it came from.
+		assertEquals("http://m.weathercn.com/common/img/w.png",
+				URI.create(shadowOf(web).getLastLoadDataWithBaseURL().baseUrl).resolve("img/w.png").toString());
 		view.findViewById(R.id.back_linearlayout).performClick();
 		assertTrue(view.isFinishing());
 	}
