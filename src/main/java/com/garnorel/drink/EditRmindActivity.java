@@ -112,9 +112,9 @@ public class EditRmindActivity extends Activity {
           
 			@Override
 			public void onClick(View v) {
-				update(txtSort.getText().toString(),txtContent.getText().toString(),txtSaledate.getText().toString(),txtNote.getText().toString());
+				int rows=update(txtSort.getText().toString(),txtContent.getText().toString(),txtSaledate.getText().toString(),txtNote.getText().toString());
 				Toast.makeText(EditRmindActivity.this,
-				 	"数据修改成功！", Toast.LENGTH_LONG).show();
+				 	rows>0 ? "数据修改成功！" : Err, Toast.LENGTH_LONG).show();
 				 
 			}    
 		});      
@@ -148,11 +148,12 @@ public class EditRmindActivity extends Activity {
 		values.put("rtime", strSaledate);//日期 
 		values.put("rdesc", strNote);//备注
 		// Only the row whose rid equals the id extra changes. If nothing matches, nothing is
-		// written, and 0 is returned either way.
-		db.update("remind", values,"rid=?",new String[]{id});
+		// written and 0 is returned.
+		int rows=db.update("remind", values,"rid=?",new String[]{id});
+		db.close();
 	    
 		Log.e("addNotification", ""+"---"+"1"+strSort+"2"+strContent+"3"+strSaledate+"4"+strNote+"5"+id+"===========destroy=======");	
-		return 0;
+		return rows;
 
 	} 
 	
@@ -162,6 +163,7 @@ public class EditRmindActivity extends Activity {
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
 		// The name and num parameters are not used. The result is always 0.
 		db.delete("remind", "rid=?",new String[]{id});
+		db.close();
 		return 0; 
 	} 
 	/**
