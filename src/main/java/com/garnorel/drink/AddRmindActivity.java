@@ -66,7 +66,9 @@ public class AddRmindActivity extends Activity {
 				values.put("rnote", txtName.getText().toString());//信息
 				values.put("rtime", txtSaledate.getText().toString());//时间
 				values.put("rdesc", txtNote.getText().toString());//备注
-				new DatabaseHelper(AddRmindActivity.this, "remind_db").getReadableDatabase().insert("remind", null, values);
+				DatabaseHelper dbHelper = new DatabaseHelper(AddRmindActivity.this, "remind_db");
+				dbHelper.getReadableDatabase().insert("remind", null, values);
+				dbHelper.close();
 				Toast.makeText(AddRmindActivity.this,
 					"数据保存成功！", Toast.LENGTH_LONG).show();
 			}

@@ -281,6 +281,7 @@ public class MainActivity extends Activity{
 	 	values.put("dleft", tv2.getText().toString());
 	 	DatabaseHelper dbHelper = new DatabaseHelper(this,"remind_db");
 		dbHelper.getReadableDatabase().insert("drink", null, values); 
+		dbHelper.close();
 		// 8 is View.GONE.
 		drink.setVisibility(8); 
 		initper(Integer.valueOf(tleft(dplan))*100/Integer.valueOf(dplan));
@@ -312,9 +313,13 @@ public class MainActivity extends Activity{
   			while (cursor.moveToNext()) { 
   			strSort = cursor.getString(cursor.getColumnIndex("dleft"));
   			}
+  			cursor.close();
+  			db.close();
   			return strSort; 
   		} else{
   			strSort=num;
+  			cursor.close();
+  			db.close();
   		return strSort;
   		}
       } 

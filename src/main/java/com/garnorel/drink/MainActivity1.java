@@ -89,6 +89,8 @@ public class MainActivity1 extends Activity {
   		    map.put("id", rid); 
         list.add(map);
      }
+  		cursor.close();
+  		db.close();
        return list;
     }
    

@@ -100,6 +100,8 @@ public class MyRmindActivity extends Activity {
 		    map.put("desc", rdesc); 
       list.add(map);
    }
+		cursor.close();
+		db.close();
      return list;
 	}
 }

@@ -92,7 +92,9 @@ public class RemindTest {
 		row.put("rnote", "喝一杯温水");
 		row.put("rdesc", "空腹");
 		row.put("rtime", "07:30");
-		new DatabaseHelper(RuntimeEnvironment.getApplication(), "remind_db").getReadableDatabase().insert("remind", null, row);
+		DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication(), "remind_db");
+		db.getReadableDatabase().insert("remind", null, row);
+		db.close();
 
 		EditRmindActivity edit = open(list(), 0);
 		View form = edit.getWindow().getDecorView();
