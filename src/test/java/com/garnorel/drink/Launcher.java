@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.widget.Button;
-import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -50,7 +49,7 @@ public class Launcher {
 		}
 		stub.stop(0);
 		System.out.println("screen: " + png);
-		System.out.println("water left: " + ((TextView) home.findViewById(R.id.text3)).getText() + " ml");
+		System.out.println("water left: " + HomeTest.left(home) + " ml");
 		System.out.println("weather: " + weather.getText());
 	}
 }

@@ -37,11 +37,11 @@ public class PushServiceTest {
 		return String.format("%02d:%02d", t.hour, t.minute);
 	}
 
-	static void remind(String type, String message, String time) {
+	static void remind(String type, String message, String note, String time) {
 		ContentValues row = new ContentValues();
 		row.put("rname", type);
 		row.put("rnote", message);
-		row.put("rdesc", "");
+		row.put("rdesc", note);
 		row.put("rtime", time);
 		DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication(), "remind_db");
 		db.getReadableDatabase().insert("remind", null, row);
@@ -65,7 +65,7 @@ public class PushServiceTest {
 		MySetingActivity settings = Robolectric.buildActivity(MySetingActivity.class).setup().get();
 		settings.findViewById(R.id.a2).performClick();
 		settings.findViewById(R.id.save_linearlayout).performClick();
-		remind("喝水", "该喝水了", time(0));
+		remind("喝水", "该喝水了", "", time(0));
 
 		ShadowNotificationManager notifications = run(HomeTest.home());
 		List<Notification> all = notifications.getAllNotifications();
@@ -85,9 +85,9 @@ public class PushServiceTest {
 
 	@Test
 	public void aReminderAtAnotherMinutePostsNothingAndNoTitleGivesTheDefault() throws Exception {
-		remind("早", "不是现在", time(1));
+		remind("早", "不是现在", "", time(1));
 		assertEquals(0, run(HomeTest.home()).size());
-		remind("喝水", "现在喝", time(0));
+		remind("喝水", "现在喝", "", time(0));
 		Notification n = run(HomeTest.home()).getAllNotifications().get(0);
 		assertEquals("现在喝", n.extras.getString(Notification.EXTRA_TEXT));
 		assertEquals("我的主人", n.extras.getString(Notification.EXTRA_TITLE));

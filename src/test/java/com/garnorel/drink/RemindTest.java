@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.TimePickerDialog;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -19,11 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import bus.db.DatabaseHelper;
 
 /** J7 reminders list, J8 add a reminder, J9 edit and delete a reminder. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,14 +83,7 @@ public class RemindTest {
 
 	@Test
 	public void editingKeepsTheNoteAndDeleteRemovesTheRow() {
-		ContentValues row = new ContentValues();
-		row.put("rname", "起床");
-		row.put("rnote", "喝一杯温水");
-		row.put("rdesc", "空腹");
-		row.put("rtime", "07:30");
-		DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication(), "remind_db");
-		db.getReadableDatabase().insert("remind", null, row);
-		db.close();
+		PushServiceTest.remind("起床", "喝一杯温水", "空腹", "07:30");
 
 		EditRmindActivity edit = open(list(), 0);
 		View form = edit.getWindow().getDecorView();
