@@ -255,8 +255,7 @@ public class CityActivity extends Activity{
 					View convertView, ViewGroup parent) {
 				//设置一级菜单的界面样子
 				LinearLayout ll = new LinearLayout(CityActivity.this);
-				// 0 is LinearLayout.HORIZONTAL.
-				ll.setOrientation(0);
+				ll.setOrientation(LinearLayout.HORIZONTAL);
 				TextView textView = getTextView();
 				textView.setTextColor(Color.BLACK);
 				
@@ -270,7 +269,7 @@ public class CityActivity extends Activity{
 					boolean isLastChild, View convertView, ViewGroup parent) {
 				//设置二级菜单的界面样式
 				LinearLayout ll = new LinearLayout(CityActivity.this);
-				ll.setOrientation(0);
+				ll.setOrientation(LinearLayout.HORIZONTAL);
 				TextView textView = getTextView();
 				textView.setText(getChild(groupPosition, childPosition).toString());
 				ll.addView(textView);
@@ -301,8 +300,8 @@ public class CityActivity extends Activity{
 				//获得城市的id号
 				String cityID = city.indexOf(":")<0 ? "" : city.substring(city.indexOf(":")+1).trim();
 				//保存城市ID的信息
-				SharedPreferences userInfo = getSharedPreferences("userInfo", 0);
-				// Mode 0 is MODE_PRIVATE. commit() writes synchronously and finishes before the
+				SharedPreferences userInfo = getSharedPreferences("userInfo", MODE_PRIVATE);
+				// commit() writes synchronously and finishes before the
 				// toast appears, so the value is already on disk when the user sees the
 				// confirmation.
 				userInfo.edit().putString("cityID", cityID).commit();

@@ -77,7 +77,7 @@ public class MainActivity extends Activity{
 		init();
 		
 		arc = (LinearLayout) this.findViewById(R.id.arc);
-		SharedPreferences userInfo =getSharedPreferences("userInfo", 0);
+		SharedPreferences userInfo =getSharedPreferences("userInfo", MODE_PRIVATE);
 		String cityID=userInfo.getString("cityID", "");
 		dplan=userInfo.getString("dplan", "");//最低喝水
 		// Any cityID longer than 2 characters must have at least 6, or substring(1, 6) throws. The
@@ -216,8 +216,7 @@ public class MainActivity extends Activity{
 					startActivity(intent2); 
 		     break;
 		     case R.id.btnAdd: 
-		    	 // 0 is View.VISIBLE, which shows the drink panel.
-		    	 drink.setVisibility(0); 
+		    	 drink.setVisibility(View.VISIBLE); 
 		}
 
 	  }
@@ -282,8 +281,7 @@ public class MainActivity extends Activity{
 	 	DatabaseHelper dbHelper = new DatabaseHelper(this,"remind_db");
 		dbHelper.getReadableDatabase().insert("drink", null, values); 
 		dbHelper.close();
-		// 8 is View.GONE.
-		drink.setVisibility(8); 
+		drink.setVisibility(View.GONE); 
 		initper(Integer.valueOf(tleft(dplan))*100/Integer.valueOf(dplan));
      }
      

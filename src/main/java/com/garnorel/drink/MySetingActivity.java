@@ -64,7 +64,7 @@ public class MySetingActivity extends Activity {
 		btnhis.setOnClickListener(new OnClickListener(){				
 			@Override
 			public void onClick(View v) {				
-				SharedPreferences userInfo = getSharedPreferences("userInfo", 0);
+				SharedPreferences userInfo = getSharedPreferences("userInfo", MODE_PRIVATE);
 				userInfo.edit().putString("sex", sex).commit();
 				// dplan is saved as raw text with no number check, so an empty value is stored
 				// too.

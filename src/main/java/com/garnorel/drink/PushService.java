@@ -108,7 +108,7 @@ public class PushService extends Service {
     
   //检查当前时间的提醒并发出通知
     private void wnum(){
-	    SharedPreferences userInfo = getSharedPreferences("userInfo", 0);
+	    SharedPreferences userInfo = getSharedPreferences("userInfo", MODE_PRIVATE);
 	    String sex = userInfo.getString("sex", "");
 	    // An empty stored title, including one never saved, falls back to the default.
 	    if(sex.length()<1){

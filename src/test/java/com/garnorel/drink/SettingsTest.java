@@ -3,6 +3,7 @@ package com.garnorel.drink;
 import static com.garnorel.drink.WeatherTest.awaitWeather;
 import static org.junit.Assert.assertEquals;
 
+import android.content.Context;
 import android.widget.ExpandableListView;
 
 import com.sun.net.httpserver.HttpServer;
@@ -23,7 +24,7 @@ public class SettingsTest {
 		settings.findViewById(R.id.a1).performClick();
 		settings.findViewById(R.id.save_linearlayout).performClick();
 		assertEquals("2500", HomeTest.left(HomeTest.home()));
-		assertEquals("美女", settings.getSharedPreferences("userInfo", 0).getString("sex", ""));
+		assertEquals("美女", settings.getSharedPreferences("userInfo", Context.MODE_PRIVATE).getString("sex", ""));
 	}
 
 	static void choose(int province, int city) {
