@@ -125,7 +125,7 @@ public class EditRmindActivity extends Activity {
                 Message msg = new Message();   
                 // A new Message has what = 0, which is SHOW_DATAPICK. This listener is only set on
                 // pickDate, so in practice only the time picker opens.
-                if (pickDate.equals((Button) v)) {   
+                if (pickDate.equals(v)) {   
 					
                     msg.what = SHOW_TIMEPICK;   
                 }   

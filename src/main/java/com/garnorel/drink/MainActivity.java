@@ -233,7 +233,7 @@ public class MainActivity extends Activity{
 		return false;   
 	   }
 	
-	private Handler mHandler = new Handler() {};
+	private Handler mHandler = new Handler();
      
       /**
        * Removes tags without spanning lines, so "<b>3</b>" becomes "3".
@@ -248,9 +248,8 @@ public class MainActivity extends Activity{
     
     //喝水功能啊
      public void drink(int num){
-    	 String cc= tv2.getText().toString(); 
     	 // tv2 must hold integer text.
-    	 int water =Integer.valueOf(cc);
+    	 int water =Integer.valueOf(tv2.getText().toString());
     	 if(water<=0)
     	 {
     		 tv2.setText("0");   
@@ -265,7 +264,7 @@ public class MainActivity extends Activity{
         		 Toast.makeText(this,"喝水计划完成！",Toast.LENGTH_LONG).show();  
     		 }
 		      else{ 
-		    	   tv2.setText(new StringBuilder(String.valueOf(jj)).toString());  
+		    	   tv2.setText(String.valueOf(jj));  
 		       }
     	 }
     	 SimpleDateFormat dd = new SimpleDateFormat("yyyy-MM-dd");

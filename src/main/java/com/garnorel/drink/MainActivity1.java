@@ -40,15 +40,13 @@ public class MainActivity1 extends Activity {
     	
      	List<Score> list2 = new ArrayList<Score>();     	
      	Score s = null;
-     	int ii;
     	// Days 1 to 30 with no zero padding, so the labels run "yyyy-MM-1" to "yyyy-MM-30"
     	// whatever the month's length.
     	for(int i=1;i<31;i++){     		       		
     		s = new Score();
     		s.date = dd.format(date)+"-"+i;
     		// Each bar gets a random height from 10 to 100 inclusive.
-    		ii = getRandom(10,100);
-    		s.score = ii;
+    		s.score = getRandom(10,100);
     		list2.add(s);
     	}		
 		pillars =(RelativeLayout) findViewById(R.id.pillars);

@@ -129,7 +129,6 @@ public class PushService extends Service {
 		 while(cursor.moveToNext()){
 			  String strSort = cursor.getString(cursor.getColumnIndex("rname")); 
 			  String per = cursor.getString(cursor.getColumnIndex("rnote")); 
-			  cursor.getString(cursor.getColumnIndex("rdesc")); 
 
 			  Bitmap btm = BitmapFactory.decodeResource(getResources(), R.drawable.msg);
 			   				  

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
@@ -32,10 +31,8 @@ public class WeatherView extends Activity {
 					WeatherView.this.finish();
 				}
 			});
-	        WebView localWebView = (WebView)findViewById(R.id.web);
-	        webView = localWebView;
-	        WebSettings localWebSettings = this.webView.getSettings();
-	        localWebSettings.setJavaScriptEnabled(true);
+	        webView = (WebView)findViewById(R.id.web);
+	        webView.getSettings().setJavaScriptEnabled(true);
 	        // pageNum is rendered as an HTML document, with JavaScript enabled above.
 	        webView.loadDataWithBaseURL("http://m.weathercn.com/common/index.do", pageNum, "text/html", "utf-8", null);
 	        
