@@ -30,7 +30,7 @@ public class AddRmindActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.addrmind);
 
-		LinearLayout btnhis = (LinearLayout) findViewById(R.id.save_linearlayout);
+		LinearLayout btnSave = (LinearLayout) findViewById(R.id.save_linearlayout);
 		LinearLayout btnback = (LinearLayout) findViewById(R.id.back_linearlayout);
 		final EditText txtNum = (EditText) findViewById(R.id.txtNum);
 		final EditText txtName = (EditText) findViewById(R.id.txtName);
@@ -58,7 +58,7 @@ public class AddRmindActivity extends Activity {
 			}
 		});
 
-		btnhis.setOnClickListener(new View.OnClickListener() {
+		btnSave.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				ContentValues values = new ContentValues();

@@ -28,10 +28,10 @@ import bus.db.DatabaseHelper;
  */
 public class EditRmindActivity extends Activity {
 	private TextView txtPer; 
-	private String num = "";
+	private String time = "";
 	private String Err = "错误，请重新打开";
 	private String sort = "";
-	private String name = "";
+	private String content = "";
 	private String id = "";
 	private EditText txtSort = null;
 	private EditText txtContent = null;
@@ -58,15 +58,15 @@ public class EditRmindActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);           
 		setContentView(R.layout.editcontactor);  
 	    // Throws if the activity is started without extras.
-	    Bundle bunde =  this.getIntent().getExtras();    
+	    Bundle bundle =  this.getIntent().getExtras();    
 	    
-	    name=bunde.getString("rcontent");
-	    num=bunde.getString("rtime"); 
-	    id=bunde.getString("rid");
-	    sort=bunde.getString("sort"); 
-	    String desc=bunde.getString("desc");
+	    content=bundle.getString("rcontent");
+	    time=bundle.getString("rtime"); 
+	    id=bundle.getString("rid");
+	    sort=bundle.getString("sort"); 
+	    String desc=bundle.getString("desc");
 
-		LinearLayout btnhis = (LinearLayout) findViewById(R.id.save_linearlayout);
+		LinearLayout btnSave = (LinearLayout) findViewById(R.id.save_linearlayout);
 		LinearLayout btnback= (LinearLayout) findViewById(R.id.back_linearlayout);
 		Button btnDelete = (Button)findViewById(R.id.delete);
 		pickDate=(Button)findViewById(R.id.pickdate);
@@ -75,16 +75,16 @@ public class EditRmindActivity extends Activity {
 	    txtNote = (EditText) findViewById(R.id.txtnote); 
 	    txtSaledate=(EditText) findViewById(R.id.txtsaledate);
 	   
-	    txtContent.setText(name);
+	    txtContent.setText(content);
 	    txtSort.setText(sort);
 	    txtNote.setText(desc);
 	    
 	    // stored time has the form "HH:mm"
-	    int mh=num.indexOf(":");
+	    int mh=time.indexOf(":");
 	    // If there is no colon, mh is -1 and substring throws. For "07:30", mh is 2, which gives
 	    // hour 7 and minute 30.
-	    mHour=Integer.parseInt(num.substring(0, mh));
-	    mMinute=Integer.parseInt(num.substring(mh+1));
+	    mHour=Integer.parseInt(time.substring(0, mh));
+	    mMinute=Integer.parseInt(time.substring(mh+1));
 	    updateTimeDisplay();
 	 
 		btnback.setOnClickListener(new View.OnClickListener() {
@@ -108,7 +108,7 @@ public class EditRmindActivity extends Activity {
 			}    
 		});    
 		
-		btnhis.setOnClickListener(new View.OnClickListener() {
+		btnSave.setOnClickListener(new View.OnClickListener() {
           
 			@Override
 			public void onClick(View v) {
@@ -158,10 +158,10 @@ public class EditRmindActivity extends Activity {
 	} 
 	
 	//删除数据
-	public int delete(String name,String num) {
+	public int delete(String strSort,String strContent) {
 		DatabaseHelper dbHelper = new DatabaseHelper(this,"remind_db");
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
-		// The name and num parameters are not used. The result is always 0.
+		// The strSort and strContent parameters are not used. The result is always 0.
 		db.delete("remind", "rid=?",new String[]{id});
 		db.close();
 		return 0; 

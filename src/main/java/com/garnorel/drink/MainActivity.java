@@ -36,7 +36,7 @@ import java.util.regex.Pattern;
 public class MainActivity extends Activity{
 	Button btnWeather;
 	private Button bt01; 
-	private Button bt02; 
+	private Button bt300; 
 	
 	private TextView tv;  
 	private TextView tv2;  
@@ -173,17 +173,17 @@ public class MainActivity extends Activity{
 	
 	private void init(){
 	    bt01=(Button)findViewById(R.id.le10bt01);
-	    bt02=(Button)findViewById(R.id.btn300);
+	    bt300=(Button)findViewById(R.id.btn300);
 	    
-	    Button bt03=(Button)findViewById(R.id.btnTj);
+	    Button btTj=(Button)findViewById(R.id.btnTj);
 	    Button bt500=(Button)findViewById(R.id.btn500);
 	    Button bt600=(Button)findViewById(R.id.btn600);
 	    Button btnAdd=(Button)findViewById(R.id.btnAdd);
 	    bt01.setOnClickListener(onclick);
-	    bt02.setOnClickListener(onclick);
+	    bt300.setOnClickListener(onclick);
 	    bt500.setOnClickListener(onclick);
 	    bt600.setOnClickListener(onclick);
-	    bt03.setOnClickListener(onclick);
+	    btTj.setOnClickListener(onclick);
 	    btnAdd.setOnClickListener(onclick);
 	    
 	}
@@ -238,7 +238,7 @@ public class MainActivity extends Activity{
       /**
        * Removes tags without spanning lines, so "<b>3</b>" becomes "3".
        */
-      public  String bb(String content) {
+      public  String removeTags(String content) {
 			 
 			Pattern p = Pattern.compile("<(.+?)>");
 			Matcher m = p.matcher(content);
@@ -257,14 +257,14 @@ public class MainActivity extends Activity{
     	 }
     	 else
     	 { 
-    		 int jj=water-num;
-    		 if(jj<=0)
+    		 int left=water-num;
+    		 if(left<=0)
     		 { 
     			 tv2.setText("0");  
         		 Toast.makeText(this,"喝水计划完成！",Toast.LENGTH_LONG).show();  
     		 }
 		      else{ 
-		    	   tv2.setText(String.valueOf(jj));  
+		    	   tv2.setText(String.valueOf(left));  
 		       }
     	 }
     	 SimpleDateFormat dd = new SimpleDateFormat("yyyy-MM-dd");
@@ -298,7 +298,7 @@ public class MainActivity extends Activity{
        */
       public String tleft(String num){
     	  
-    	  String strSort=null; 
+    	  String dleft=null; 
     	  SimpleDateFormat dd = new SimpleDateFormat("yyyy-MM-dd");
           Calendar calendar = Calendar.getInstance();//日历对象
           Date date = new Date();//创建一个Date对象
@@ -308,16 +308,16 @@ public class MainActivity extends Activity{
   		Cursor cursor = db.query("drink", new String[]{"dleft","dtime"," rid"}, "dtime=?", new String[]{dd.format(date)}, null,null, " rid desc limit 1 ");
   		if (cursor.getCount() > 0) { 
   			while (cursor.moveToNext()) { 
-  			strSort = cursor.getString(cursor.getColumnIndex("dleft"));
+  			dleft = cursor.getString(cursor.getColumnIndex("dleft"));
   			}
   			cursor.close();
   			db.close();
-  			return strSort; 
+  			return dleft; 
   		} else{
-  			strSort=num;
+  			dleft=num;
   			cursor.close();
   			db.close();
-  		return strSort;
+  		return dleft;
   		}
       } 
       

@@ -38,7 +38,7 @@ public class MainActivity1 extends Activity {
     	Date date = new Date();
     	calendar.setTime(date); 
     	
-     	List<Score> list2 = new ArrayList<Score>();     	
+     	List<Score> scores = new ArrayList<Score>();     	
      	Score s = null;
     	// Days 1 to 30 with no zero padding, so the labels run "yyyy-MM-1" to "yyyy-MM-30"
     	// whatever the month's length.
@@ -47,10 +47,10 @@ public class MainActivity1 extends Activity {
     		s.date = dd.format(date)+"-"+i;
     		// Each bar gets a random height from 10 to 100 inclusive.
     		s.score = getRandom(10,100);
-    		list2.add(s);
+    		scores.add(s);
     	}		
 		pillars =(RelativeLayout) findViewById(R.id.pillars);
-       pillars.addView(new HomeColumnar(this,list2));
+       pillars.addView(new HomeColumnar(this,scores));
        
   		//初始化列表
        mData = getData();
@@ -77,13 +77,13 @@ public class MainActivity1 extends Activity {
   		// fixed-width format.
   		Cursor cursor = db.query("drink", new String [] {"rid","num","dtime"}, null,null, null, null," dtime desc ");
   		while(cursor.moveToNext()){
-  			String rcontent = cursor.getString(cursor.getColumnIndex("num"));  
-  			String rtime = cursor.getString(cursor.getColumnIndex("dtime")); 	    
+  			String num = cursor.getString(cursor.getColumnIndex("num"));  
+  			String dtime = cursor.getString(cursor.getColumnIndex("dtime")); 	    
   			String rid = cursor.getString(cursor.getColumnIndex("rid")); 	    
   		    Map<String, Object> map = new HashMap<String, Object>();
   		    // The "num" column fills the "no" view and "dtime" fills the "station" view.
-  		    map.put("no", rcontent);
-  		    map.put("station", rtime);   
+  		    map.put("no", num);
+  		    map.put("station", dtime);   
   		    map.put("id", rid); 
         list.add(map);
      }

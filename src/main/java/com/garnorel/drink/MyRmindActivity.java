@@ -36,8 +36,8 @@ public class MyRmindActivity extends Activity {
         setContentView(R.layout.mycontactor);
         list = (ListView) findViewById(R.id.listView1);
        // 添加记录
-        LinearLayout btnhis = (LinearLayout)findViewById(R.id.add_linearlayout);
-   	    btnhis.setOnClickListener(new OnClickListener(){				
+        LinearLayout btnAdd = (LinearLayout)findViewById(R.id.add_linearlayout);
+   	    btnAdd.setOnClickListener(new OnClickListener(){				
 			@Override
 			public void onClick(View v) {				
 				Intent intent = new Intent(MyRmindActivity.this,AddRmindActivity.class);	
@@ -59,18 +59,18 @@ public class MyRmindActivity extends Activity {
        //点击选择
        list.setOnItemClickListener(new OnItemClickListener() {
            @Override
-           public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                   long arg3) {
+           public void onItemClick(AdapterView<?> parent, View view, int position,
+                   long id) {
      	   	    Intent intent = new Intent();
     	        intent.setClass(MyRmindActivity.this, EditRmindActivity.class);
     	        Bundle bundle = new Bundle();
-      	        // arg2 is a position in the adapter's list but is looked up in mData, so both must
+      	        // position is counted in the adapter's list but is looked up in mData, so both must
       	        // hold the same rows in the same order.
-      	        bundle.putString("rcontent", (String) mData.get(arg2).get("no"));
-      	        bundle.putString("rtime", (String) mData.get(arg2).get("station"));
-      	        bundle.putString("rid", (String) mData.get(arg2).get("id"));
-    			bundle.putString("desc", (String) mData.get(arg2).get("desc"));
-    			bundle.putString("sort",(String) mData.get(arg2).get("sort"));
+      	        bundle.putString("rcontent", (String) mData.get(position).get("no"));
+      	        bundle.putString("rtime", (String) mData.get(position).get("station"));
+      	        bundle.putString("rid", (String) mData.get(position).get("id"));
+    			bundle.putString("desc", (String) mData.get(position).get("desc"));
+    			bundle.putString("sort",(String) mData.get(position).get("sort"));
       	        intent.putExtras(bundle);
     	        startActivity(intent);
            }

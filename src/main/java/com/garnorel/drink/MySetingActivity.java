@@ -30,14 +30,14 @@ public class MySetingActivity extends Activity {
         //不显示标题栏
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.myseting);
-        LinearLayout btnhis = (LinearLayout)findViewById(R.id.save_linearlayout);
+        LinearLayout btnSave = (LinearLayout)findViewById(R.id.save_linearlayout);
         LinearLayout btnback = (LinearLayout)findViewById(R.id.back_linearlayout);  
    	    txtNum = (EditText)findViewById(R.id.txtNum);
 
         //单选控件
         RadioGroup genderGroup = (RadioGroup)findViewById(R.id.radioGroup); 
         final RadioButton femaleButton = (RadioButton)findViewById(R.id.a1);
-        final RadioButton button = (RadioButton)findViewById(R.id.a2);
+        final RadioButton maleButton = (RadioButton)findViewById(R.id.a2);
         
         genderGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener(){
            @Override
@@ -61,7 +61,7 @@ public class MySetingActivity extends Activity {
 		});
    	    
    	    //保存设置
-		btnhis.setOnClickListener(new OnClickListener(){				
+		btnSave.setOnClickListener(new OnClickListener(){				
 			@Override
 			public void onClick(View v) {				
 				SharedPreferences userInfo = getSharedPreferences("userInfo", MODE_PRIVATE);

@@ -69,7 +69,7 @@ public class PushService extends Service {
     }
  
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
  
@@ -128,7 +128,7 @@ public class PushService extends Service {
 		if(num>0){			
 		 while(cursor.moveToNext()){
 			  String strSort = cursor.getString(cursor.getColumnIndex("rname")); 
-			  String per = cursor.getString(cursor.getColumnIndex("rnote")); 
+			  String content = cursor.getString(cursor.getColumnIndex("rnote")); 
 
 			  Bitmap btm = BitmapFactory.decodeResource(getResources(), R.drawable.msg);
 			   				  
@@ -136,7 +136,7 @@ public class PushService extends Service {
 				        new NotificationCompat.Builder(this)    				        	
 				        .setSmallIcon(R.drawable.msg)
 				        .setContentTitle(sex)
-				        .setContentText(per);
+				        .setContentText(content);
 			                
 			  mBuilder.setTicker(strSort); 					       
 			  // The shown count is fixed at 12, whatever number of reminders matched.
