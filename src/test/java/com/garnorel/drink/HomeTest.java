@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1 home, J2 log a drink, J13 exit. */
+/** The home, logging a drink, and the exit. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

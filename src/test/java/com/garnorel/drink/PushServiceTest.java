@@ -24,7 +24,7 @@ import bus.db.DatabaseHelper;
 
 import java.util.List;
 
-/** J12 reminder notification, with the title from J10's settings. */
+/** The reminder notification, with the title from the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class PushServiceTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7 reminders list, J8 add a reminder, J9 edit and delete a reminder. */
+/** The reminders list, adding a reminder, and editing and deleting one. */
 @RunWith(RobolectricTestRunner.class)
 public class RemindTest {
 

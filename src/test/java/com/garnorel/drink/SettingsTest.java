@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J10 settings, J11 city. */
+/** The settings and the city. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -20,7 +20,7 @@ import java.util.Date;
 import java.util.HashSet;
 import java.util.Set;
 
-/** J5 statistics. */
+/** The statistics. */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsTest {
 

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J6 system menu. */
+/** The system menu. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemTest {
 

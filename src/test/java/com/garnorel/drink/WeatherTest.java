@@ -24,7 +24,7 @@ import java.net.URI;
 
 import weather.WeatherStub;
 
-/** J3 weather on home, J4 weather page; the home reaches the weather stand-in through the proxy settings. */
+/** The weather on the home and the weather page; the home reaches the weather stand-in through the proxy settings. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherTest {
 	static final String ZHENGZHOU = "温度：18\n风力：东北风3级\n湿度：45%";
