@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,8 +45,8 @@ public class StatisticsTest {
 		Set<String> amounts = new HashSet<>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			View row = list.getAdapter().getView(i, null, list);
-			assertEquals(today, ((TextView) row.findViewById(R.id.station)).getText().toString());
-			amounts.add(((TextView) row.findViewById(R.id.no)).getText().toString());
+			assertEquals(today, RemindTest.text(row, R.id.station));
+			amounts.add(RemindTest.text(row, R.id.no));
 		}
 		assertEquals(Set.of("200", "300"), amounts);
 	}
